@@ -1,0 +1,65 @@
+package net.cybelia.nba.live.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import net.cybelia.nba.live.R;
+import net.cybelia.nba.live.fragment.OptionFragment;
+
+/**
+ * Screen that shows one OptionFragment for the option passed by open(), under a title bar with a
+ * back button.
+ */
+public class OptionActivity extends BaseActivity implements View.OnClickListener {
+
+    private ImageButton mBtnBack;
+    private TextView mTextTitle;
+    private String mTitle = null;
+    private int mOption;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_option);
+        mTextTitle = (TextView) this.findViewById(R.id.textTitle);
+        mBtnBack = (ImageButton) this.findViewById(R.id.btnBack);
+        mBtnBack.setOnClickListener(this);
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            mTitle = intent.getStringExtra("extra_title");
+            // A missing option extra falls back to -1, unlike the 0 default on the news screen.
+            mOption = intent.getIntExtra("extra_option", -1);
+            mTextTitle.setText(mTitle);
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            OptionFragment fragment = new OptionFragment();
+            fragment.setArguments(mOption);
+            // replace() swaps out whatever sits in R.id.content, so a recreated activity ends up
+            // with a fresh fragment rather than two.
+            transaction.replace(R.id.content, fragment);
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == mBtnBack) {
+            finish();
+        }
+    }
+
+    /**
+     * Launches the screen; the extra keys here are the ones onCreate reads back.
+     */
+    public static void open(Context context, String title, int option) {
+        Intent intent = new Intent(context, OptionActivity.class);
+        intent.putExtra("extra_title", title);
+        intent.putExtra("extra_option", option);
+        context.startActivity(intent);
+    }
+
+}
