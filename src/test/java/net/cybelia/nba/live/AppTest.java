@@ -2,15 +2,23 @@ package net.cybelia.nba.live;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import net.cybelia.nba.live.app.ItemAdapter;
 import net.cybelia.nba.live.config.Configuration;
+import net.cybelia.nba.live.fragment.OptionFragment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -57,5 +65,32 @@ public abstract class AppTest {
 
     protected static void waitFor(BooleanSupplier done) {
         assertTrue("timed out", Host.idleUntil(done, 15000));
+    }
+
+    /** Clicks the item itemId in the activity's OptionFragment that lists option (an R.xml). */
+    protected static void clickOption(FragmentActivity activity, int option, int itemId) {
+        ListView[] list = {null};
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof OptionFragment && f.getView() != null
+                        && f.getArguments().getInt("extra_option") == option) {
+                    list[0] = f.getView().findViewById(R.id.listOptions);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null;
+        });
+        ItemAdapter adapter = (ItemAdapter) list[0].getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.get(i).getId() == itemId) {
+                list[0].performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no item " + itemId);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
