@@ -33,7 +33,7 @@ public class NewsFragmentTest extends AppTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.btnNews).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.bodyPager)).getCurrentItem());
-        NewsFragment fragment = (NewsFragment) fragment(main, NewsFragment.class, 0);
+        NewsFragment fragment = newsFragment(main);
         ListView list = fragment.getView().findViewById(R.id.listNews);
 
         waitFor(() -> rows(list) == 20);
@@ -58,10 +58,7 @@ public class NewsFragmentTest extends AppTest {
     public void teamChannelShowsOnlyItsCategoryAndASecondListReadsItFromTheCache() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         main.findViewById(R.id.btnMore).performClick();
-        ListView options = fragment(main, OptionFragment.class, R.xml.more_options).getView()
-                .findViewById(R.id.listOptions);
-        waitFor(() -> options.getAdapter() != null);
-        options.performItemClick(null, 1, 1);
+        clickOption(main, R.xml.more_options, R.id.id_channel);
         GridView grid = next(ChannelActivity.class).findViewById(R.id.gridChannel);
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(30, grid.getCount());
@@ -80,13 +77,13 @@ public class NewsFragmentTest extends AppTest {
         waitFor(() -> rows(again) == 2);
     }
 
-    private static Fragment fragment(MainActivity main, Class<?> cls, int option) {
+    private static NewsFragment newsFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f) && (option == 0 || f.getArguments().getInt("extra_option") == option)) {
-                return f;
+            if (f instanceof NewsFragment) {
+                return (NewsFragment) f;
             }
         }
-        throw new AssertionError(cls.getSimpleName());
+        throw new AssertionError("no NewsFragment");
     }
 
     private static int rows(ListView list) {
