@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +50,12 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Turns the running activity's screen, as a user turns the phone. */
+    protected static <T extends Activity> T rotate(ActivityController<T> controller) {
+        RuntimeEnvironment.setQualifiers("+land");
+        return controller.configurationChange().get();
     }
 
     /** The activity that the app started last, started as the system would. */

@@ -2,7 +2,6 @@ package net.cybelia.nba.live.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +27,9 @@ public class LoadingActivityTest extends AppTest {
         shadowOf(app).grantPermissions(LoadingActivity.PERMISSIONS);
         LoadingActivity loading = launch(LoadingActivity.class, new Intent());
 
-        waitFor(() -> Configuration.getInstance(app).getUpdatedOfNews());
+        // The splash's end and the news check's answer may come in either order.
+        waitFor(() -> Configuration.getInstance(app).getUpdatedOfNews() && loading.isFinishing());
         assertFalse(DataSupport.isExist(LocalNews.class));
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        waitFor(loading::isFinishing);
         MainActivity main = next(MainActivity.class);
         assertTrue(((FlagRadioButton) main.findViewById(R.id.btnNews)).isNew());
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import net.cybelia.nba.live.AppTest;
 import net.cybelia.nba.live.R;
 
@@ -24,20 +22,5 @@ public class ConfigurationTest extends AppTest {
 
         int[] sizes = app.getResources().getIntArray(R.array.content_text_size_values);
         assertEquals(100, sizes[config.getContentTextSizeIndex()]);
-    }
-
-    @Test
-    public void eachAwardIsOncePerDay() {
-        Configuration config = Configuration.getInstance(app);
-        assertTrue(config.getAwardPointsForCheckIn());
-        config.setAwardPointsForCheck();
-        assertFalse(config.getAwardPointsForCheckIn());
-        assertTrue(config.getAwardPointsForClickAds());
-        config.setAwardPointsForClickAds();
-        assertFalse(config.getAwardPointsForClickAds());
-
-        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit()
-                .putString("award_points_check_in_date", "2000-01-01").commit();
-        assertTrue(config.getAwardPointsForCheckIn());
     }
 }

@@ -15,16 +15,20 @@ import net.cybelia.nba.live.R;
 import net.cybelia.nba.live.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MatchFragmentTest extends AppTest {
 
     private MainActivity main;
     private ListView list;
 
-    private void loadToday() {
-        main = launch(MainActivity.class, new Intent());
+    private ActivityController<MainActivity> loadToday() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        main = controller.get();
         list = main.findViewById(R.id.listMatch);
         waitFor(() -> list.getChildCount() == 4);
+        return controller;
     }
 
     @Test
@@ -58,8 +62,8 @@ public class MatchFragmentTest extends AppTest {
     }
 
     @Test
-    public void refreshReloadsAndOfflineShowsNoNetwork() {
-        loadToday();
+    public void refreshAfterARotationReloadsAndOfflineShowsNoNetwork() {
+        main = rotate(loadToday());
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         View progress = main.findViewById(R.id.progress);
         assertEquals(View.GONE, progress.getVisibility());

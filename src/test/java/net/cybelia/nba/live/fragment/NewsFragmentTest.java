@@ -24,13 +24,16 @@ import net.cybelia.nba.live.litepal.NewsReadingRecord;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsFragmentTest extends AppTest {
 
     @Test
-    public void newsTabLoadsFromBmobCachesPagesGreysReadItemsAndRefreshes() {
+    public void newsTabLoadsFromBmobCachesPagesGreysReadItemsAndRefreshesAfterARotation() {
         new NewsReadingRecord("哈登连续30+场次再延续", "news000002").save();
-        MainActivity main = launch(MainActivity.class, new Intent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.btnNews).performClick();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.bodyPager)).getCurrentItem());
         NewsFragment fragment = newsFragment(main);
@@ -48,6 +51,7 @@ public class NewsFragmentTest extends AppTest {
         assertEquals("news000024", ((News) list.getItemAtPosition(23)).getObjectId());
         assertEquals(24, cached(0));
 
+        main = rotate(controller);
         main.findViewById(R.id.btnRefresh).performClick();
         assertFalse(DataSupport.isExist(LocalNews.class));
         waitFor(() -> rows(list) == 20);
