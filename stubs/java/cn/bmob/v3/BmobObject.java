@@ -5,7 +5,6 @@ import java.io.Serializable;
 
 public class BmobObject implements Serializable {
     private String objectId;
-    private String createdAt;
     private String updatedAt;
 
     public String getObjectId() {
@@ -14,14 +13,6 @@ public class BmobObject implements Serializable {
 
     public void setObjectId(String objectId) {
         this.objectId = objectId;
-    }
-
-    public String getCreatedAt() {
-        return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
     }
 
     public String getUpdatedAt() {

@@ -123,9 +123,6 @@ public final class NbaServer {
         switch (name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT)) {
             case "png": return "image/png";
             case "gif": return "image/gif";
-            case "jpg": case "jpeg": return "image/jpeg";
-            case "html": return "text/html; charset=utf-8";
-            case "json": return "application/json; charset=utf-8";
             default: return "application/octet-stream";
         }
     }

@@ -16,9 +16,8 @@ public final class UrlRedirect {
         if (System.getProperty("url.redirect.installed") != null) {
             return;
         }
-        // Created before the factory is set, so they carry the JDK's own handlers.
+        // Created before the factory is set, so it carries the JDK's own handler.
         final URL http = new URL("http://default.invalid/");
-        final URL https = new URL("https://default.invalid/");
         URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) && !"https".equals(protocol)
                 ? null : new URLStreamHandler() {
             @Override

@@ -44,7 +44,7 @@ public abstract class AppTest {
         Host.start();
         System.clearProperty("onlineconfig.display_ads");
         // A singleton outlives a test in Robolectric's sandbox, unlike in a new process.
-        ReflectionHelpers.setStaticField(Configuration.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(Configuration.class, "mInstance", null);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -26,6 +26,7 @@ import net.cybelia.nba.live.ad.NativeAdManager;
 import net.cybelia.nba.live.app.AlertDialog;
 import net.cybelia.nba.live.config.Configuration;
 import net.cybelia.nba.live.download.DownloadManager;
+import net.cybelia.nba.live.util.NormalUtils;
 
 import net.tsz.afinal.http.AjaxCallBack;
 
@@ -77,14 +78,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Reads an asset, given as file:///android_asset/… or a bare name, as UTF-8 text. Null when it
-     * cannot be read.
+     * Reads an asset, given as file:///android_asset/…, as UTF-8 text. Null when it cannot be read.
      */
     protected String readAsset(String path) {
         if (path == null) {
             return null;
         }
-        String name = path.startsWith(ASSET_PREFIX) ? path.substring(ASSET_PREFIX.length()) : path;
+        String name = path.substring(ASSET_PREFIX.length());
         InputStream in = null;
         try {
             in = getAssets().open(name);
@@ -216,7 +216,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * On confirm, ads stay off for the rest of this run.
+     * On confirm, the market opens and ads stay off for the rest of this run.
      */
     protected void displayBlockAdsOptionsDialog() {
         new AlertDialog.Builder(this)
@@ -226,6 +226,7 @@ public class BaseActivity extends FragmentActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mDisplayAds = false;
+                        NormalUtils.installAppOnMarket(BaseActivity.this, getPackageName());
                     }
                 })
                 .show();

@@ -25,7 +25,7 @@ public class Configuration {
     private static final String KEY_CHECK_IN_DATE = "award_points_check_in_date";
     private static final String KEY_CLICK_ADS_DATE = "award_points_click_ads_date";
 
-    private static Configuration sInstance;
+    private static Configuration mInstance;
 
     private final Context mContext;
     private final SharedPreferences mPreferences;
@@ -36,10 +36,10 @@ public class Configuration {
     }
 
     public static synchronized Configuration getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new Configuration(context);
+        if (mInstance == null) {
+            mInstance = new Configuration(context);
         }
-        return sInstance;
+        return mInstance;
     }
 
     public boolean getUpdatedOfNews() {

@@ -4,15 +4,15 @@ import com.google.gson.Gson;
 
 public class JsonUtils {
 
-    private static JsonUtils sInstance;
+    private static JsonUtils mInstance;
 
     private final Gson mGson = new Gson();
 
     public static synchronized JsonUtils getInstance() {
-        if (sInstance == null) {
-            sInstance = new JsonUtils();
+        if (mInstance == null) {
+            mInstance = new JsonUtils();
         }
-        return sInstance;
+        return mInstance;
     }
 
     public Object toObject(String json, Class<?> cls) {

@@ -7,13 +7,13 @@ public class PointsManager {
 
     private static final String KEY_POINTS = "key_points";
 
-    private static PointsManager sInstance;
+    private static PointsManager mInstance;
 
     public static synchronized PointsManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new PointsManager();
+        if (mInstance == null) {
+            mInstance = new PointsManager();
         }
-        return sInstance;
+        return mInstance;
     }
 
     /**

@@ -8,14 +8,14 @@ import android.content.SharedPreferences;
  */
 public class SettingsUtils {
 
-    private static SharedPreferences sPreferences;
+    private static SharedPreferences mPreferences;
 
     public static void init(Context context) {
-        sPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        mPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static boolean hasKey(String key) {
-        return sPreferences.contains(key);
+        return mPreferences.contains(key);
     }
 
     public static boolean getBoolean(String key) {
@@ -23,21 +23,21 @@ public class SettingsUtils {
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return sPreferences.getBoolean(key, defValue);
+        return mPreferences.getBoolean(key, defValue);
     }
 
     /**
      * Returns whether the write was committed.
      */
     public static boolean putBoolean(String key, boolean value) {
-        return sPreferences.edit().putBoolean(key, value).commit();
+        return mPreferences.edit().putBoolean(key, value).commit();
     }
 
     public static int getInt(String key, int defValue) {
-        return sPreferences.getInt(key, defValue);
+        return mPreferences.getInt(key, defValue);
     }
 
     public static boolean putInt(String key, int value) {
-        return sPreferences.edit().putInt(key, value).commit();
+        return mPreferences.edit().putInt(key, value).commit();
     }
 }

@@ -46,6 +46,10 @@ public class MainActivityTest extends AppTest {
         pager.setCurrentItem(3);
         assertEquals(R.id.btnMore, tabs.getCheckedRadioButtonId());
         assertEquals(View.GONE, main.findViewById(R.id.btnRefresh).getVisibility());
+        // Without the refresh button, the search button keeps to the right, off the menu button.
+        View search = main.findViewById(R.id.btnSearch);
+        idle();
+        assertEquals(((View) search.getParent()).getWidth(), search.getRight());
         pager.setCurrentItem(2);
         assertEquals(R.id.btnNews, tabs.getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnRefresh).getVisibility());

@@ -17,7 +17,7 @@ import net.cybelia.nba.live.ad.data.AppAdData;
  */
 public class AppsAdsUtils {
 
-	private static AppsAdsUtils sInstance;
+	private static AppsAdsUtils mInstance;
 
 	/**
 	 * Replaced, never changed in place, when the answer arrives on the main thread; callers on
@@ -37,10 +37,10 @@ public class AppsAdsUtils {
 	}
 
 	public static synchronized AppsAdsUtils getInstance(Context context) {
-		if (sInstance == null) {
-			sInstance = new AppsAdsUtils();
+		if (mInstance == null) {
+			mInstance = new AppsAdsUtils();
 		}
-		return sInstance;
+		return mInstance;
 	}
 
 	public ArrayList<AppAdData> getAppsAds() {
