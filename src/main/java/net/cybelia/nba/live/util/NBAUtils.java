@@ -187,7 +187,7 @@ public class NBAUtils {
             TeamList.Result r = data.getResult();
             if (r != null) {
                 TeamList.Data d = r.getData();
-                if (d != null) {
+                if (d != null && d.getTeams() != null) {
                     result = Arrays.asList(d.getTeams());
                 }
             }
@@ -215,7 +215,7 @@ public class NBAUtils {
             PlayerList.Result r = data.getResult();
             if (r != null) {
                 PlayerList.Data d = r.getData();
-                if (d != null) {
+                if (d != null && d.getPlayers() != null) {
                     result = Arrays.asList(d.getPlayers());
                 }
             }

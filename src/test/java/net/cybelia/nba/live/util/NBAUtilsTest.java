@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -93,5 +98,26 @@ public class NBAUtilsTest extends AppTest {
         LocalDate today = LocalDate.now();
         assertEquals(4, NBAUtils.getMatchListByDate(app, today.getYear(), today.getMonthValue(),
                 today.getDayOfMonth()).size());
+    }
+
+    @Test
+    public void leadersAnswerWithoutItsArrayGivesNull() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"result\":{\"data\":{}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        String port = System.getProperty("nba.server.port");
+        System.setProperty("nba.server.port", String.valueOf(server.getAddress().getPort()));
+        try {
+            assertNull(NBAUtils.getTeamData(app, "points"));
+            assertNull(NBAUtils.getPlayerData(app, "points"));
+        } finally {
+            System.setProperty("nba.server.port", port);
+            server.stop(0);
+        }
     }
 }
