@@ -66,6 +66,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	private LayoutInflater mLayoutInflater;
 	private int mIndex = 0;
 	private int mPage= 0;
+	/**
+	 * 是否正在加载一页：加载完之前，滑动到最后不再加载下一页
+	 */
+	private boolean mLoading = false;
 	private View mProgress;
 	private Configuration mConfig;
 	private int mCategory = DEFAULT_CATEGORY;
@@ -128,10 +132,11 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		return DataSupport.deleteAll(LocalNews.class);
 	}
 	private void loadData() {
+		mLoading = true;
 		new LoadNewsTask().execute();
 	}
 	
-	private void loadDataFromBmob(int page) {
+	private void loadDataFromBmob(final int page) {
 		BmobQuery<News> bmobQuery = new BmobQuery<News>();
 		//只能查询发布后得新闻
 		bmobQuery.addWhereEqualTo("visibility", 1);
@@ -149,9 +154,17 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			@Override
 			public void done(List<News> apps, BmobException e) {
-				// Both calls accept a null or empty list. For display, such a list ends paging.
+				// Both calls accept a null or empty list. For display, such a list ends paging,
+				// unless it comes from a failed request.
 				insertData(apps);
 				displayNewsList(apps);
+				if(e != null) {
+					// A failed request does not end paging: the next scroll to the end asks for
+					// this page again.
+					mPage = page - 1;
+					mAlsoHasData = true;
+					mProgress.setVisibility(View.VISIBLE);
+				}
 			}
 			
 		});
@@ -160,6 +173,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * 显示新闻列表
 	 */
 	private void displayNewsList(List<News> apps) {
+		mLoading = false;
 		if(!NormalUtils.isEmpty(apps)) {
 			mAdapter.addAll(apps);
 			mAdapter.notifyDataSetChanged();
@@ -250,10 +264,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(scrollState == SCROLL_STATE_IDLE) {
 			// The last visible position includes the footer progress row. Reaching it while more
-			// data remains loads the next page.
+			// data remains and no page is loading loads the next page.
 			if(view.getLastVisiblePosition() == view.getCount()-1) {
 				//滑动到了最后
-				if(mAlsoHasData) {
+				if(mAlsoHasData && !mLoading) {
 					mPage++;
 					loadData();
 				}

@@ -47,6 +47,8 @@ public class NewsFragmentTest extends AppTest {
         list.setSelection(list.getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // A second scroll to the end while that page loads asks for no page beyond it.
+        fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> rows(list) == 24);
         assertEquals("news000024", ((News) list.getItemAtPosition(23)).getObjectId());
         assertEquals(24, cached(0));
