@@ -98,6 +98,12 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
         mWebContent.onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mWebContent.onResume();
+    }
+
     // http(s)链接在WebView内打开，其他链接交给外部浏览器
     private WebViewClient mWebViewClient = new WebViewClient() {
         @Override

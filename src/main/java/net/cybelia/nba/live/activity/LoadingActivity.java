@@ -240,6 +240,13 @@ public class LoadingActivity extends BaseActivity implements SplashADListener {
         }, DELAY_TIME);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A delayed openMain must not run for a splash that is gone, e.g. one recreated on rotation.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void openMain() {
         MainActivity.open(this);
         // Finishing removes the splash, so back from the main screen does not return here.

@@ -41,8 +41,8 @@ public class PlayerDataActivity extends BaseActivity implements View.OnClickList
      */
     private String mType = "points";
     /**
-     * Index into the stat-cell list built in nextPage. Only values 1 to 19 highlight a column; 0,
-     * -1 and anything larger highlight none.
+     * Index into the stat-cell list built in nextPage. Only values 0 to 19 highlight a column; -1
+     * and anything larger highlight none.
      */
     private int mColumn = -1;
 
@@ -280,7 +280,7 @@ public class PlayerDataActivity extends BaseActivity implements View.OnClickList
             }
             // Redraws the sort column in the title style on every row, the header included. The
             // list order must match text1..text20 so that mColumn picks the right cell.
-            if (mColumn > 0) {
+            if (mColumn >= 0) {
                 List<TextView> textViews = new ArrayList<TextView>();
                 textViews.add(textPlayerGamesPlayed);
                 textViews.add(textPlayerGamesStarted);

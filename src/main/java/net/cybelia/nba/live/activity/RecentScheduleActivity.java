@@ -67,7 +67,8 @@ public class RecentScheduleActivity extends BaseActivity implements View.OnClick
         for (ScheduleList.ScheduleMatch match : matches) {
             if (match != null) {
                 String date = match.getDate();
-                if (date != null && !date.equals(preDate)) {
+                boolean firstOfGroup = date != null && !date.equals(preDate);
+                if (firstOfGroup) {
                     // Inflated with attachToRoot false so the group can be added explicitly below,
                     // after its title is set.
                     View groupView = mLayoutInflater.inflate(R.layout.group_top,
@@ -176,7 +177,7 @@ public class RecentScheduleActivity extends BaseActivity implements View.OnClick
                     text18.setVisibility(View.GONE);
                     text19.setVisibility(View.GONE);
                     text20.setVisibility(View.GONE);
-                    if (date != null && !date.equals(preDate)) {
+                    if (firstOfGroup) {
                         setStyleOfTitle(textLeft1);
                         setStyleOfTitle(textLeft2);
 

@@ -357,7 +357,7 @@ public class TeamDataActivity extends BaseActivity implements View.OnClickListen
 
                 // Runs for the header and for data rows alike, so the whole chosen column gets
                 // title styling, overriding the item style set above.
-                if (mColumn > 0) {
+                if (mColumn >= 0) {
                     // The list order must match the header order above. Reordering the views here
                     // moves the highlight to a different statistic.
                     List<TextView> list = new ArrayList<>();

@@ -156,7 +156,8 @@ public class MatchAdapter extends BaseAdapter {
 			viewHolder.textScore2.setText(teamScore2);
 			
 			// A 0-0 score shows both sides gray. Otherwise the higher score uses the content
-			// colour and the lower one gray, e.g. 98-95 highlights team 1.
+			// colour and the lower one gray, e.g. 98-95 highlights team 1; any other tie shows
+			// both in the content colour.
 			if (score1 == 0 && score2 == 0) {
 				viewHolder.textScore1.setTextColor(mContext.getResources().getColor(R.color.gray));
 				viewHolder.textScore2.setTextColor(mContext.getResources().getColor(R.color.gray));
@@ -165,6 +166,9 @@ public class MatchAdapter extends BaseAdapter {
 				viewHolder.textScore2.setTextColor(mContext.getResources().getColor(R.color.gray));
 			} else if (score1 < score2) {
 				viewHolder.textScore1.setTextColor(mContext.getResources().getColor(R.color.gray));
+				viewHolder.textScore2.setTextColor(mContext.getResources().getColor(R.color.default_content_text_color));
+			} else {
+				viewHolder.textScore1.setTextColor(mContext.getResources().getColor(R.color.default_content_text_color));
 				viewHolder.textScore2.setTextColor(mContext.getResources().getColor(R.color.default_content_text_color));
 			}
 			

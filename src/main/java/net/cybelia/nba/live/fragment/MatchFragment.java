@@ -223,6 +223,7 @@ public class MatchFragment extends Fragment implements View.OnClickListener,Adap
 	private class LoadDataTask extends AbstractAsyncTask<Void, List<Match>> {
 		private boolean mConnected;
 		private boolean mToday;
+		private Calendar mCalendar;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -231,6 +232,9 @@ public class MatchFragment extends Fragment implements View.OnClickListener,Adap
 			// relies on these values. mRefreshMatch is reset so each load decides afresh whether
 			// to refresh again.
 			mToday = isToday();
+			// The day is copied here too, since the day buttons change mMatchCalendar while
+			// doInBackground runs.
+			mCalendar = (Calendar) mMatchCalendar.clone();
 			mRefreshMatch = false;
 			mTextEmpty.setVisibility(View.GONE);
 			mProgress.setVisibility(View.VISIBLE);
@@ -253,7 +257,7 @@ public class MatchFragment extends Fragment implements View.OnClickListener,Adap
 					matches = NBAUtils.getTodayMatcheList(mContext);
 				} else {
 					//其它日期的比赛
-					matches = NBAUtils.getMatchListByDate(mContext, mMatchCalendar);
+					matches = NBAUtils.getMatchListByDate(mContext, mCalendar);
 				}
 			}
 			if(!NormalUtils.isEmpty(matches)) {
