@@ -70,6 +70,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * 是否正在加载一页：加载完之前，滑动到最后不再加载下一页
 	 */
 	private boolean mLoading = false;
+	/**
+	 * 刷新次数：刷新前开始的加载，其结果不再显示和缓存
+	 */
+	private int mRefreshCount = 0;
 	private View mProgress;
 	private Configuration mConfig;
 	private int mCategory = DEFAULT_CATEGORY;
@@ -114,6 +118,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * again from Bmob.
 	 */
 	public void refresh() {
+		mRefreshCount++;
 		mIndex = 0;
 		mPage = 0;
 		mAlsoHasData = true;
@@ -150,10 +155,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		bmobQuery.setLimit(20);
 		//起始位置，分页用到
 		bmobQuery.setSkip(page*20);
+		final int refreshCount = mRefreshCount;
 		bmobQuery.findObjects(new FindListener<News>() {
 
 			@Override
 			public void done(List<News> apps, BmobException e) {
+				if(refreshCount != mRefreshCount) {
+					// A page asked for before a refresh is not shown.
+					return;
+				}
 				// Both calls accept a null or empty list. For display, such a list ends paging,
 				// unless it comes from a failed request.
 				insertData(apps);
@@ -380,6 +390,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		
 	}
 	private class LoadNewsTask extends AbstractAsyncTask<Void, List<News>> {
+		private int mRefresh = mRefreshCount;
 
 		@Override
 		protected void onPreExecute() {
@@ -412,6 +423,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		@Override
 		protected void onPostExecute(List<News> result) {
 			super.onPostExecute(result);
+			if(mRefresh != mRefreshCount) {
+				// A page read before a refresh is not shown.
+				return;
+			}
 			if(!NormalUtils.isEmpty(result)) {
 				displayNewsList(result);
 			} else {

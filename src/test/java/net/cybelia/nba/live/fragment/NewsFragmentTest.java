@@ -58,6 +58,22 @@ public class NewsFragmentTest extends AppTest {
         assertFalse(DataSupport.isExist(LocalNews.class));
         waitFor(() -> rows(list) == 20);
         assertEquals(20, cached(0));
+
+        // A refresh while the next page loads shows the first page once, and then its next page.
+        NewsFragment shown = newsFragment(main);
+        ListView again = shown.getView().findViewById(R.id.listNews);
+        waitFor(() -> rows(again) == 20);
+        again.setSelection(again.getCount() - 1);
+        waitFor(() -> again.getLastVisiblePosition() == again.getCount() - 1);
+        shown.onScrollStateChanged(again, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        main.findViewById(R.id.btnRefresh).performClick();
+        waitFor(() -> rows(again) == 20);
+        again.setSelection(again.getCount() - 1);
+        waitFor(() -> again.getLastVisiblePosition() == again.getCount() - 1);
+        shown.onScrollStateChanged(again, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> rows(again) >= 24);
+        assertEquals("news000024", ((News) again.getItemAtPosition(23)).getObjectId());
+        assertEquals(24, cached(0));
     }
 
     @Test
