@@ -283,6 +283,11 @@ public class MatchFragment extends Fragment implements View.OnClickListener,Adap
 		@Override
 		protected void onPostExecute(List<Match> result) {
 			super.onPostExecute(result);
+			if(!mCalendar.equals(mMatchCalendar)) {
+				// The day buttons have left this day since the load began, so the load of the day
+				// now shown follows and shows its own list.
+				return;
+			}
 			if(!NormalUtils.isEmpty(result)) {
 				mAdapter = new MatchAdapter(mContext, result);
 				mListMatch.setAdapter(mAdapter);
