@@ -147,17 +147,17 @@ public class MatchDetailsActivity extends BaseActivity implements
                 textScore2.setTextColor(getResources().getColor(R.color.default_content_text_color));
             }
 
-            // The left column (textRecord1, text1) always shows getAway() data and the right
-            // column shows getHome(), whatever the local names say.
-            MatchTeam homeTeam = mMatch.getAway();
-            MatchTeam awayTeam = mMatch.getHome();
-            if (homeTeam != null && awayTeam != null) {
-                textRecord1.setText(getString(R.string.team_record, homeTeam.getWins(), homeTeam.getLosses()));
-                textRecord2.setText(getString(R.string.team_record, awayTeam.getWins(), awayTeam.getLosses()));
+            // The left column (textRecord1, text1) shows the away team and the right column the
+            // home team.
+            MatchTeam awayTeam = mMatch.getAway();
+            MatchTeam homeTeam = mMatch.getHome();
+            if (awayTeam != null && homeTeam != null) {
+                textRecord1.setText(getString(R.string.team_record, awayTeam.getWins(), awayTeam.getLosses()));
+                textRecord2.setText(getString(R.string.team_record, homeTeam.getWins(), homeTeam.getLosses()));
 
-                MatchScore homeScoring = homeTeam.getScoring();
                 MatchScore awayScoring = awayTeam.getScoring();
-                if (homeScoring != null && awayScoring != null) {
+                MatchScore homeScoring = homeTeam.getScoring();
+                if (awayScoring != null && homeScoring != null) {
 
                     // At least four periods are always listed, even before the game starts.
                     int max = 4;
@@ -193,8 +193,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                         // Only periods 1 through 10 have getters. A row for i > 10 gets its label
                         // but keeps the layout's text in both score cells.
                         if (i == 1) {
-                            String score11 = homeScoring.getScore1();
-                            String score12 = awayScoring.getScore1();
+                            String score11 = awayScoring.getScore1();
+                            String score12 = homeScoring.getScore1();
 
                             // An empty or null period score is shown as "- -".
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
@@ -203,8 +203,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 2) {
-                            String score11 = homeScoring.getScore2();
-                            String score12 = awayScoring.getScore2();
+                            String score11 = awayScoring.getScore2();
+                            String score12 = homeScoring.getScore2();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -212,8 +212,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 3) {
-                            String score11 = homeScoring.getScore3();
-                            String score12 = awayScoring.getScore3();
+                            String score11 = awayScoring.getScore3();
+                            String score12 = homeScoring.getScore3();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -221,8 +221,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 4) {
-                            String score11 = homeScoring.getScore4();
-                            String score12 = awayScoring.getScore4();
+                            String score11 = awayScoring.getScore4();
+                            String score12 = homeScoring.getScore4();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -230,8 +230,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 5) {
-                            String score11 = homeScoring.getScore5();
-                            String score12 = awayScoring.getScore5();
+                            String score11 = awayScoring.getScore5();
+                            String score12 = homeScoring.getScore5();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -239,8 +239,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 6) {
-                            String score11 = homeScoring.getScore6();
-                            String score12 = awayScoring.getScore6();
+                            String score11 = awayScoring.getScore6();
+                            String score12 = homeScoring.getScore6();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -248,8 +248,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 7) {
-                            String score11 = homeScoring.getScore7();
-                            String score12 = awayScoring.getScore7();
+                            String score11 = awayScoring.getScore7();
+                            String score12 = homeScoring.getScore7();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -257,8 +257,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 8) {
-                            String score11 = homeScoring.getScore8();
-                            String score12 = awayScoring.getScore8();
+                            String score11 = awayScoring.getScore8();
+                            String score12 = homeScoring.getScore8();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -266,8 +266,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 9) {
-                            String score11 = homeScoring.getScore9();
-                            String score12 = awayScoring.getScore9();
+                            String score11 = awayScoring.getScore9();
+                            String score12 = homeScoring.getScore9();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -275,8 +275,8 @@ public class MatchDetailsActivity extends BaseActivity implements
                             text1.setText(score11);
                             text3.setText(score12);
                         } else if (i == 10) {
-                            String score11 = homeScoring.getScore10();
-                            String score12 = awayScoring.getScore10();
+                            String score11 = awayScoring.getScore10();
+                            String score12 = homeScoring.getScore10();
 
                             score11 = TextUtils.isEmpty(score11) ? "- -" : score11;
                             score12 = TextUtils.isEmpty(score12) ? "- -" : score12;
@@ -287,18 +287,18 @@ public class MatchDetailsActivity extends BaseActivity implements
                         mGroupScoreDetails.addView(itemView);
                     }
                 }
-                MatchLeader[] homeLeader = homeTeam.getLeader();
                 MatchLeader[] awayLeader = awayTeam.getLeader();
+                MatchLeader[] homeLeader = homeTeam.getLeader();
 
                 // Leaders are paired by array index, so both arrays must be non-empty and of equal
                 // length. Otherwise the whole leaders table stays empty.
-                if (homeLeader != null && homeLeader.length > 0 &&
-                        awayLeader != null && awayLeader.length > 0 &&
-                        homeLeader.length == awayLeader.length) {
-                    int length = homeLeader.length;
+                if (awayLeader != null && awayLeader.length > 0 &&
+                        homeLeader != null && homeLeader.length > 0 &&
+                        awayLeader.length == homeLeader.length) {
+                    int length = awayLeader.length;
                     for (int i = 0; i < length; i++) {
-                        MatchLeader leader1 = homeLeader[i];
-                        MatchLeader leader2 = awayLeader[i];
+                        MatchLeader leader1 = awayLeader[i];
+                        MatchLeader leader2 = homeLeader[i];
 
                         View itemView = mLayoutInflater.inflate(R.layout.score_item,
                                 mGroupAllTheBest, false);
