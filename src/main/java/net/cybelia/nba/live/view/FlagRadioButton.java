@@ -34,7 +34,7 @@ public class FlagRadioButton extends RadioButton {
 	private void init(AttributeSet attrs) {
 		final Context context = getContext();
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlagRadioButton, 0, 0);
-		mFlagDrawable = typedArray.getDrawable(0);
+		mFlagDrawable = typedArray.getDrawable(R.styleable.FlagRadioButton_flagDrawable);
 		typedArray.recycle();
 	}
 
