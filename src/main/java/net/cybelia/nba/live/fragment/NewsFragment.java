@@ -159,15 +159,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 		bmobQuery.findObjects(new FindListener<News>() {
 
 			@Override
-			public void done(List<News> apps, BmobException e) {
+			public void done(List<News> newsList, BmobException e) {
 				if(refreshCount != mRefreshCount) {
 					// A page asked for before a refresh is not shown.
 					return;
 				}
 				// Both calls accept a null or empty list. For display, such a list ends paging,
 				// unless it comes from a failed request.
-				insertData(apps);
-				displayNewsList(apps);
+				insertData(newsList);
+				displayNewsList(newsList);
 				if(e != null) {
 					// A failed request does not end paging: the next scroll to the end asks for
 					// this page again.
@@ -182,16 +182,16 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	/**
 	 * 显示新闻列表
 	 */
-	private void displayNewsList(List<News> apps) {
+	private void displayNewsList(List<News> newsList) {
 		mLoading = false;
-		if(!NormalUtils.isEmpty(apps)) {
-			mAdapter.addAll(apps);
+		if(!NormalUtils.isEmpty(newsList)) {
+			mAdapter.addAll(newsList);
 			mAdapter.notifyDataSetChanged();
 			//当获取的新闻完全不足每页应有的数量就表示已经是最后一页，
-			if(apps.size() < 20) {
+			if(newsList.size() < 20) {
 				mAlsoHasData = false;
 			}
-			for(News news : apps) {
+			for(News news : newsList) {
 				String objectId = news.getObjectId();
 				// Only read items go into the map. A missing entry means unread.
 				boolean exist = DataSupport.isExist(NewsReadingRecord.class, "objectId = ?",objectId);
@@ -231,17 +231,17 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 	private void insertData(List<News> data) {
 		if(data != null && data.size() > 0) {
-			List<LocalNews> apps = new ArrayList<LocalNews>();
+			List<LocalNews> localNewsList = new ArrayList<LocalNews>();
 			for(News news : data) {
 				if(news != null) {
 					LocalNews localNews = new LocalNews(news);
 					// Cached under this fragment's category so the local query finds it again.
 					// Category 0 queries Bmob without a category filter and caches under 0.
 					localNews.setCategory(mCategory);
-					apps.add(localNews);
+					localNewsList.add(localNews);
 				}
 			}
-			DataSupport.saveAll(apps);
+			DataSupport.saveAll(localNewsList);
 		}
 	}
 	private void display(Context context,ImageView imageView,String url) {
@@ -261,8 +261,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 			}
 			// The tag check guards rows that carry no ViewHolder.
 			if(view.getTag() != null) {
-				ViewHolder adViewHolder = (ViewHolder) view.getTag();
-				adViewHolder.textTitle.setTextColor(getResources().getColor(R.color.gray));
+				ViewHolder viewHolder = (ViewHolder) view.getTag();
+				viewHolder.textTitle.setTextColor(getResources().getColor(R.color.gray));
 			}
 			// Read state is kept only in memory here, and getView greys the title from this map
 			// when rows are rebound.
@@ -404,15 +404,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 			// This page size and offset must match the Bmob query (limit 20, skip page*20) and the
 			// "< 20" last-page check. Otherwise local and remote pages would not line up.
 			int offset = mPage * 20;
-			List<LocalNews> apps = DataSupport
+			List<LocalNews> localNewsList = DataSupport
 					.where("category = ?", String.valueOf(mCategory))
 					.order("updatedAt desc")
 					.limit(20)
 					.offset(offset)
 					.find(LocalNews.class);
-			if(apps != null && apps.size() > 0) {
+			if(localNewsList != null && localNewsList.size() > 0) {
 				newsList = new ArrayList<News>();
-				for(LocalNews news : apps) {
+				for(LocalNews news : localNewsList) {
 					if(news != null) {
 						newsList.add(new News(news));
 					}
