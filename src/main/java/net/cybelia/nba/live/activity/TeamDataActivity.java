@@ -119,20 +119,20 @@ public class TeamDataActivity extends BaseActivity implements View.OnClickListen
             // onPostExecute.
             List<TeamList.Team> teams = NBAUtils.getTeamData(getBaseContext(), mType);
 
-            boolean result = NormalUtils.isEmpty(teams);
-            if (!result) {
+            boolean isEmpty = NormalUtils.isEmpty(teams);
+            if (!isEmpty) {
                 mAllData.addAll(teams);
             }
-            return result;
+            return isEmpty;
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean isEmpty) {
+            super.onPostExecute(isEmpty);
             if (mProgress != null) {
                 mProgress.setVisibility(View.GONE);
             }
-            if (aBoolean) {
+            if (isEmpty) {
                 mTextEmpty.setVisibility(View.VISIBLE);
                 mTextEmpty.setText(R.string.no_data);
             } else {
